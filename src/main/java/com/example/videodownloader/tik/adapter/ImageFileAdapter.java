@@ -16,7 +16,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.b_2;
+import com.bumptech.glide.Glide;
 import com.example.videodownloader.tik.b.OnRecyclerClick;
 import com.example.videodownloader.tik.database.AppDatabase;
 import com.example.videodownloader.tik.database.a.ImageModel;
@@ -112,8 +112,8 @@ public class ImageFileAdapter extends RecyclerView.Adapter<ImageFileAdapter.View
 
         if (listMp3Sound != null && listMp3Sound.size() > 0) {
             File file = new File(listMp3Sound.get(position).getPath());
-            b_2.t(context).r(file).y0(holder.imgVideo);
-            b_2.t(context).r(file).y0(holder.imgVideo);
+            Glide.with(context).load(file).into(holder.imgVideo);
+            Glide.with(context).load(file).into(holder.imgVideo);
             holder.imgShareVideo.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

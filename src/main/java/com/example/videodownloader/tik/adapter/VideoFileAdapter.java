@@ -16,7 +16,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.b_2;
+import com.bumptech.glide.Glide;
 import com.example.videodownloader.tik.b.OnRecyclerClick;
 import com.example.videodownloader.tik.database.AppDatabase;
 import com.example.videodownloader.tik.database.a.VideoModel;
@@ -106,7 +106,7 @@ public class VideoFileAdapter extends RecyclerView.Adapter<VideoFileAdapter.View
 
         if (videoModels != null && videoModels.size() > 0) {
             File file = new File(videoModels.get(position).getPath());
-            b_2.t(context).q(Uri.fromFile(file)).y0(holder.imgVideo);
+            Glide.with(context).load(Uri.fromFile(file)).into(holder.imgVideo);
             holder.imgShareVideo.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
