@@ -35,7 +35,7 @@ public class ImageFileAdapter extends RecyclerView.Adapter<ImageFileAdapter.View
 
     Context context;
     OnRecyclerClick onRecyclerClick;
-    ArrayList<ImageModel> listMp3Sound;
+    public ArrayList<ImageModel> listMp3Sound;
     /**
      * Holds the item chosen by the last share or delete click; shareVideos and videoDelete act on
      * this field, not on a position. It is an empty model until a click sets it.
@@ -78,12 +78,17 @@ public class ImageFileAdapter extends RecyclerView.Adapter<ImageFileAdapter.View
     }
 
     public void videoDelete() {
+        // The worker deletes the item chosen now, whatever a later click sets myDataTypeVideo to.
+        final ImageModel item = myDataTypeVideo;
+        // Handler() binds to the calling thread's looper, so videoDelete must run on a Looper
+        // thread; the dialog click runs on the UI thread.
+        final Handler handler = new Handler();
         // The file and database work run on a new thread, off the UI thread.
         new Thread(new Runnable() {
             public void run() {
                 ArrayList<File> deleteImages = new ArrayList<>();
                 deleteImages.clear();
-                deleteImages.add(new File(myDataTypeVideo.getPath()));
+                deleteImages.add(new File(item.getPath()));
                 for (int i2 = 0; i2 < deleteImages.size(); i2++) {
                     // Fall back to app-private storage if the file cannot be deleted directly
                     if (!deleteImages.get(i2).getAbsoluteFile().delete() && !deleteImages.get(i2).getAbsoluteFile().delete()) {
@@ -92,20 +97,17 @@ public class ImageFileAdapter extends RecyclerView.Adapter<ImageFileAdapter.View
                 }
                 // The row is removed from the database and the list even when the file itself
                 // could not be deleted.
-                AppDatabase.getInstance(context).getMp3DataList().delete(myDataTypeVideo);
-                listMp3Sound.remove(myDataTypeVideo);
-
+                AppDatabase.getInstance(context).getMp3DataList().delete(item);
+                // The list changes and the rows redraw on the UI thread, once the work is done.
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        listMp3Sound.remove(item);
+                        notifyDataSetChanged();
+                    }
+                });
             }
         }).start();
-        // Handler() binds to the calling thread's looper, so videoDelete must run on a Looper
-        // thread; the dialog click runs on the UI thread. The refresh fires 1000 ms later and does
-        // not wait for the worker.
-        new Handler().postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                notifyDataSetChanged();
-            }
-        }, 1000);
     }
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
@@ -118,7 +120,9 @@ public class ImageFileAdapter extends RecyclerView.Adapter<ImageFileAdapter.View
                 @Override
                 public void onClick(View view) {
                     // The position is read at click time rather than captured at bind, so it
-                    // follows the row after earlier removals.
+                    // follows the row after earlier removals; a tap between a data change and the
+                    // next layout has none and is ignored.
+                    if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     myDataTypeVideo = listMp3Sound.get(holder.getAdapterPosition());
                     shareVideos();
                 }
@@ -131,6 +135,7 @@ public class ImageFileAdapter extends RecyclerView.Adapter<ImageFileAdapter.View
                         public void onClick(DialogInterface dialog, int which) {
                             // The item is picked only when "Yes" is pressed; "No" just closes the
                             // dialog.
+                            if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
                             myDataTypeVideo = listMp3Sound.get(holder.getAdapterPosition());
                             videoDelete();
                         }
@@ -176,6 +181,7 @@ public class ImageFileAdapter extends RecyclerView.Adapter<ImageFileAdapter.View
             imgVideo.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     onRecyclerClick.onItemClick(getAdapterPosition());
                 }
             });

@@ -34,7 +34,7 @@ public class VideoFileAdapter extends RecyclerView.Adapter<VideoFileAdapter.View
 
     Context context;
     OnRecyclerClick onRecyclerClick;
-    ArrayList<VideoModel> videoModels;
+    public ArrayList<VideoModel> videoModels;
     /**
      * Holds the item chosen by the last share or delete click; both actions read this field, not a
      * position. It is an empty model until a click sets it.
@@ -73,12 +73,16 @@ public class VideoFileAdapter extends RecyclerView.Adapter<VideoFileAdapter.View
     }
 
     public void videoDelete() {
+        // The worker deletes the item chosen now, whatever a later click sets myDataTypeVideo to.
+        final VideoModel item = myDataTypeVideo;
+        // Handler() needs a Looper on the calling thread; the dialog click runs on the UI thread.
+        final Handler handler = new Handler();
         // Deletion and the database update run on a worker thread, off the UI thread.
         new Thread(new Runnable() {
             public void run() {
                 ArrayList<File> deleteImages = new ArrayList<>();
                 deleteImages.clear();
-                deleteImages.add(new File(myDataTypeVideo.getPath()));
+                deleteImages.add(new File(item.getPath()));
                 for (int i2 = 0; i2 < deleteImages.size(); i2++) {
                     // Fall back to app-private storage if the file cannot be deleted directly
                     if (!deleteImages.get(i2).getAbsoluteFile().delete() && !deleteImages.get(i2).getAbsoluteFile().delete()) {
@@ -87,18 +91,17 @@ public class VideoFileAdapter extends RecyclerView.Adapter<VideoFileAdapter.View
                 }
                 // The database row and the list entry are removed even if the file deletion
                 // failed.
-                AppDatabase.getInstance(context.getApplicationContext()).MyDataTypeVideo().delete(myDataTypeVideo);
-                videoModels.remove(myDataTypeVideo);
+                AppDatabase.getInstance(context.getApplicationContext()).MyDataTypeVideo().delete(item);
+                // The list entry goes and the rows redraw on the UI thread, once the work is done.
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        videoModels.remove(item);
+                        notifyDataSetChanged();
+                    }
+                });
             }
         }).start();
-        // Handler() needs a Looper on the calling thread; the dialog click runs on the UI thread.
-        // The redraw is posted for 1000 ms later and does not wait for the worker.
-        new Handler().postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                notifyDataSetChanged();
-            }
-        }, 1000);
     }
 
     @Override
@@ -111,7 +114,9 @@ public class VideoFileAdapter extends RecyclerView.Adapter<VideoFileAdapter.View
                 @Override
                 public void onClick(View view) {
                     // The position is read when the button is tapped, so it follows the row after
-                    // earlier removals.
+                    // earlier removals; a tap between a data change and the next layout has none
+                    // and is ignored.
+                    if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     myDataTypeVideo = videoModels.get(holder.getAdapterPosition());
                     shareVideos();
                 }
@@ -123,6 +128,7 @@ public class VideoFileAdapter extends RecyclerView.Adapter<VideoFileAdapter.View
                     DialogInterface.OnClickListener dialogClickListener = new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
                             // The item is resolved only on "Yes"; "No" just dismisses the dialog.
+                            if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
                             myDataTypeVideo = videoModels.get(holder.getAdapterPosition());
                             videoDelete();
                         }
@@ -167,6 +173,7 @@ public class VideoFileAdapter extends RecyclerView.Adapter<VideoFileAdapter.View
             imgVideo1.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     onRecyclerClick.onItemClick(getAdapterPosition());
                 }
             });

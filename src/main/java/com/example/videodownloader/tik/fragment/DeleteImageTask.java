@@ -1,6 +1,9 @@
 package com.example.videodownloader.tik.fragment;
 
+import android.app.Activity;
+
 import com.example.videodownloader.tik.database.AppDatabase;
+import com.example.videodownloader.tik.database.a.ImageModel;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -13,9 +16,15 @@ class DeleteImageTask implements Runnable
 {
     final int position;
     final SavedImageFragment fragment;
+    final ImageModel model;
+    final Activity activity;
     DeleteImageTask(SavedImageFragment savedVideoFragment,int position) {
         this.fragment=savedVideoFragment;
         this.position=position;
+        // Taken on the calling UI thread, so earlier deletes that shift the list, and a detach
+        // while this runs, change neither.
+        this.model=savedVideoFragment.audioModels.get(position);
+        this.activity=savedVideoFragment.getActivity();
     }
 
     @Override
@@ -25,24 +34,24 @@ class DeleteImageTask implements Runnable
         ArrayList<File> files = new ArrayList<>();
         files.clear();
 
-        files.add(new File(fragment.audioModels.get(position).getPath()));
+        files.add(new File(model.getPath()));
 
         for (int i = 0; i < files.size(); i++) {
             isDeleted = files.get(i).getAbsoluteFile().delete();
 
             // If both File.delete attempts fail, Context.deleteFile is tried by name. That call
             // only removes a file in the app's private files directory.
-            if (!isDeleted && !files.get(i).getAbsoluteFile().delete()) {
-                fragment.getActivity().deleteFile(files.get(i).getName());
+            if (!isDeleted && !(isDeleted = files.get(i).getAbsoluteFile().delete())) {
+                activity.deleteFile(files.get(i).getName());
             }
         }
 
-        AppDatabase.getInstance(fragment.getContext()).getMp3DataList().delete(fragment.audioModels.get(position).getId());
+        AppDatabase.getInstance(activity).getMp3DataList().delete(model.getId());
 
         // The database delete above runs whether or not the file was removed. The on-screen list
-        // changes only on success.
+        // changes only when one of the two File.delete attempts succeeded.
         if (isDeleted) {
-            fragment.getActivity().runOnUiThread(new DeleteImageUiTask(this));
+            activity.runOnUiThread(new DeleteImageUiTask(this));
         }
     }
 }

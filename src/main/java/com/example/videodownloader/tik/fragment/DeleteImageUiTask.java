@@ -3,8 +3,8 @@ package com.example.videodownloader.tik.fragment;
 import android.widget.Toast;
 
 /**
- * Runs on the UI thread after a delete succeeds. It drops the row at the deleted position and
- * redraws the whole adapter.
+ * Runs on the UI thread after a delete succeeds. It drops the deleted item's row and redraws the
+ * whole adapter.
  */
 class DeleteImageUiTask implements Runnable
 {
@@ -18,9 +18,9 @@ class DeleteImageUiTask implements Runnable
     @Override
     public void run()
     {
-        Toast.makeText(deleteTask.fragment.getContext(), "Image File Deleted", Toast.LENGTH_SHORT).show();
+        Toast.makeText(deleteTask.activity, "Image File Deleted", Toast.LENGTH_SHORT).show();
 
-        deleteTask.fragment.audioModels.remove(deleteTask.position);
+        deleteTask.fragment.audioModels.remove(deleteTask.model);
         deleteTask.fragment.mp3FileAdapter.notifyDataSetChanged();
     }
 }

@@ -80,6 +80,8 @@ public class SavedImageFragment extends Fragment {
         Log.e("Sound Size",audioModels.size()+"");
 
         if (mp3FileAdapter != null) {
+            // A recreated view hands the fresh list to the adapter that the fragment keeps.
+            mp3FileAdapter.listMp3Sound = audioModels;
             mp3FileAdapter.notifyDataSetChanged();
         } else {
             initRecycler();

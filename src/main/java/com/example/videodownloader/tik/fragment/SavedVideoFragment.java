@@ -74,6 +74,8 @@ public class SavedVideoFragment extends Fragment {
         Log.e("Video Size",videoModels.size()+"");
 
         if (videoFileAdapter != null) {
+            // A recreated view hands the fresh list to the adapter that the fragment keeps.
+            videoFileAdapter.videoModels = videoModels;
             videoFileAdapter.notifyDataSetChanged();
         } else {
             loadAllVideo();

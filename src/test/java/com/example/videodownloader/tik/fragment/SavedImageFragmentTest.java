@@ -3,11 +3,9 @@ package com.example.videodownloader.tik.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -18,7 +16,6 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.time.Duration;
 
 public class SavedImageFragmentTest extends ScreenTest {
     File images = folder("Images");
@@ -80,9 +77,17 @@ public class SavedImageFragmentTest extends ScreenTest {
         waitFor(() -> screen.audioModels.size() == 1);
         assertFalse(newer.exists() || hasRow("ImageModel"));
         assertEquals(older.getPath(), screen.audioModels.get(0).getPath());
-        assertEquals(2, screen.rViewMp3.getChildCount());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(1, screen.rViewMp3.getChildCount());
+    }
+
+    @Test
+    public void recreatedViewListsAndSharesTheFreshFiles() throws Exception {
+        file(images, "a.jpg", 1000000);
+        SavedImageFragment screen = screen();
+        File newer = file(images, "b.jpg", 2000000);
+        recreateView(screen);
+        assertEquals(2, screen.rViewMp3.getAdapter().getItemCount());
+        assertShares(tap(screen.rViewMp3, 0, R.id.imgShareVideo), "image/*", newer);
     }
 
     @Test

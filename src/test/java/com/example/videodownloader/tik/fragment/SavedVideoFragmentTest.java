@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.VideoView;
 
@@ -19,7 +18,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowVideoView;
 
 import java.io.File;
-import java.time.Duration;
 
 public class SavedVideoFragmentTest extends ScreenTest {
     File videos = folder("Videos");
@@ -79,7 +77,18 @@ public class SavedVideoFragmentTest extends ScreenTest {
         answerDelete(screen.rViewVideos, 0, DialogInterface.BUTTON_POSITIVE);
         waitFor(() -> screen.videoModels.size() == 1);
         assertFalse(newer.exists() || hasRow("VideoModel"));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(1, screen.rViewVideos.getChildCount());
+    }
+
+    @Test
+    public void recreatedViewListsAndPlaysTheFreshFiles() throws Exception {
+        file(videos, "VIDEO_1.mp4", 1000000);
+        SavedVideoFragment screen = screen();
+        File newer = file(videos, "VIDEO_2.mp4", 2000000);
+        recreateView(screen);
+        assertEquals(2, screen.rViewVideos.getAdapter().getItemCount());
+        Intent intent = tap(screen.rViewVideos, 0, R.id.imgVideo1);
+        VideoModel model = (VideoModel) intent.getSerializableExtra(app.getString(R.string.vid_data));
+        assertEquals(newer.getPath(), model.getPath());
     }
 }

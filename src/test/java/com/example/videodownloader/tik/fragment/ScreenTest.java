@@ -14,6 +14,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.videodownloader.tik.activity.MainActivity;
@@ -64,6 +65,13 @@ public abstract class ScreenTest {
 
     MainActivity start() {
         return activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    /** Takes the screen's view down and builds it again, as the back stack does; the screen stays. */
+    void recreateView(Fragment screen) {
+        activity.getSupportFragmentManager().beginTransaction().detach(screen).commitNow();
+        activity.getSupportFragmentManager().beginTransaction().attach(screen).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     View row(RecyclerView list, int position, int id) {
