@@ -97,7 +97,7 @@ public class ImageFileAdapter extends RecyclerView.Adapter<ImageFileAdapter.View
                 }
                 // The row is removed from the database and the list even when the file itself
                 // could not be deleted.
-                AppDatabase.getInstance(context).getMp3DataList().delete(item);
+                AppDatabase.getInstance(context).imageDao().delete(item);
                 // The list changes and the rows redraw on the UI thread, once the work is done.
                 handler.post(new Runnable() {
                     @Override

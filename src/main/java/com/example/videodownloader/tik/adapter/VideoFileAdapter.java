@@ -91,7 +91,7 @@ public class VideoFileAdapter extends RecyclerView.Adapter<VideoFileAdapter.View
                 }
                 // The database row and the list entry are removed even if the file deletion
                 // failed.
-                AppDatabase.getInstance(context.getApplicationContext()).MyDataTypeVideo().delete(item);
+                AppDatabase.getInstance(context.getApplicationContext()).videoDao().delete(item);
                 // The list entry goes and the rows redraw on the UI thread, once the work is done.
                 handler.post(new Runnable() {
                     @Override

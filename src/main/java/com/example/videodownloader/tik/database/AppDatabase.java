@@ -23,7 +23,7 @@ public abstract class AppDatabase extends RoomDatabase {
         return instance;
     }
 
-    public abstract ImageDao getMp3DataList();
+    public abstract ImageDao imageDao();
 
-    public abstract VideoDao MyDataTypeVideo();
+    public abstract VideoDao videoDao();
 }

@@ -46,7 +46,7 @@ class DeleteImageTask implements Runnable
             }
         }
 
-        AppDatabase.getInstance(activity).getMp3DataList().delete(model.getId());
+        AppDatabase.getInstance(activity).imageDao().delete(model.getId());
 
         // The database delete above runs whether or not the file was removed. The on-screen list
         // changes only when one of the two File.delete attempts succeeded.
