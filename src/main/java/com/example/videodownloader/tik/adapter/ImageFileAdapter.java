@@ -71,7 +71,7 @@ public class ImageFileAdapter extends RecyclerView.Adapter<ImageFileAdapter.View
                 toShare.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(uri.getPath())));
             }
             toShare.putExtra(Intent.EXTRA_TEXT, "\nshare via:-\n\nhttps://play.google.com/store/apps/details?id=" + context.getPackageName() + "\n\n");
-            safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(context, toShare);
+            startActivity(context, toShare);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -188,7 +188,7 @@ public class ImageFileAdapter extends RecyclerView.Adapter<ImageFileAdapter.View
         }
     }
 
-    public static void safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(Context context, Intent intent) {
+    public static void startActivity(Context context, Intent intent) {
         Logger.d("SafeDK-Special|SafeDK: Call> Landroid/content/Context;->startActivity(Landroid/content/Intent;)V");
             // A null intent is skipped. Any other intent is logged and then started through the
             // given context.
