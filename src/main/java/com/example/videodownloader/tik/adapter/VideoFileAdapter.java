@@ -39,7 +39,7 @@ public class VideoFileAdapter extends RecyclerView.Adapter<VideoFileAdapter.View
      * Holds the item chosen by the last share or delete click; both actions read this field, not a
      * position. It is an empty model until a click sets it.
      */
-    VideoModel myDataTypeVideo = new VideoModel();
+    VideoModel selectedVideo = new VideoModel();
 
     public VideoFileAdapter(ArrayList<VideoModel> videoModels, Context context, OnRecyclerClick onRecyclerClick) {
         this.videoModels = videoModels;
@@ -54,7 +54,7 @@ public class VideoFileAdapter extends RecyclerView.Adapter<VideoFileAdapter.View
     }
 
     public void shareVideos() {
-        Uri uri = Uri.parse(this.myDataTypeVideo.getPath());
+        Uri uri = Uri.parse(this.selectedVideo.getPath());
         try {
             Intent toShare = new Intent();
             toShare.setAction(Intent.ACTION_SEND);
@@ -73,8 +73,8 @@ public class VideoFileAdapter extends RecyclerView.Adapter<VideoFileAdapter.View
     }
 
     public void videoDelete() {
-        // The worker deletes the item chosen now, whatever a later click sets myDataTypeVideo to.
-        final VideoModel item = myDataTypeVideo;
+        // The worker deletes the item chosen now, whatever a later click sets selectedVideo to.
+        final VideoModel item = selectedVideo;
         // Handler() needs a Looper on the calling thread; the dialog click runs on the UI thread.
         final Handler handler = new Handler();
         // Deletion and the database update run on a worker thread, off the UI thread.
@@ -117,7 +117,7 @@ public class VideoFileAdapter extends RecyclerView.Adapter<VideoFileAdapter.View
                     // earlier removals; a tap between a data change and the next layout has none
                     // and is ignored.
                     if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
-                    myDataTypeVideo = videoModels.get(holder.getAdapterPosition());
+                    selectedVideo = videoModels.get(holder.getAdapterPosition());
                     shareVideos();
                 }
             });
@@ -129,7 +129,7 @@ public class VideoFileAdapter extends RecyclerView.Adapter<VideoFileAdapter.View
                         public void onClick(DialogInterface dialog, int which) {
                             // The item is resolved only on "Yes"; "No" just dismisses the dialog.
                             if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
-                            myDataTypeVideo = videoModels.get(holder.getAdapterPosition());
+                            selectedVideo = videoModels.get(holder.getAdapterPosition());
                             videoDelete();
                         }
                     };
