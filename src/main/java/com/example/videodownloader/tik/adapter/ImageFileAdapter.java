@@ -35,15 +35,15 @@ public class ImageFileAdapter extends RecyclerView.Adapter<ImageFileAdapter.View
 
     Context context;
     OnRecyclerClick onRecyclerClick;
-    public ArrayList<ImageModel> listMp3Sound;
+    public ArrayList<ImageModel> imageModels;
     /**
-     * Holds the item chosen by the last share or delete click; shareVideos and videoDelete act on
+     * Holds the item chosen by the last share or delete click; shareImage and deleteImage act on
      * this field, not on a position. It is an empty model until a click sets it.
      */
-    ImageModel myDataTypeVideo = new ImageModel();
+    ImageModel selectedImage = new ImageModel();
 
-    public ImageFileAdapter(ArrayList<ImageModel> listMp3Sound, Context context, OnRecyclerClick onRecyclerClick) {
-        this.listMp3Sound = listMp3Sound;
+    public ImageFileAdapter(ArrayList<ImageModel> imageModels, Context context, OnRecyclerClick onRecyclerClick) {
+        this.imageModels = imageModels;
         this.context = context;
         this.onRecyclerClick = onRecyclerClick;
     }
@@ -51,14 +51,14 @@ public class ImageFileAdapter extends RecyclerView.Adapter<ImageFileAdapter.View
     @Override
     public int getItemCount() {
         // A null list is shown as zero rows.
-        if (listMp3Sound != null){
-            return listMp3Sound.size();
+        if (imageModels != null){
+            return imageModels.size();
         }
         return 0;
     }
 
-    public void shareVideos() {
-        Uri uri = Uri.parse(this.myDataTypeVideo.getPath());
+    public void shareImage() {
+        Uri uri = Uri.parse(this.selectedImage.getPath());
         try {
             Intent toShare = new Intent();
             toShare.setAction(Intent.ACTION_SEND);
@@ -77,10 +77,10 @@ public class ImageFileAdapter extends RecyclerView.Adapter<ImageFileAdapter.View
         }
     }
 
-    public void videoDelete() {
-        // The worker deletes the item chosen now, whatever a later click sets myDataTypeVideo to.
-        final ImageModel item = myDataTypeVideo;
-        // Handler() binds to the calling thread's looper, so videoDelete must run on a Looper
+    public void deleteImage() {
+        // The worker deletes the item chosen now, whatever a later click sets selectedImage to.
+        final ImageModel item = selectedImage;
+        // Handler() binds to the calling thread's looper, so deleteImage must run on a Looper
         // thread; the dialog click runs on the UI thread.
         final Handler handler = new Handler();
         // The file and database work run on a new thread, off the UI thread.
@@ -102,7 +102,7 @@ public class ImageFileAdapter extends RecyclerView.Adapter<ImageFileAdapter.View
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        listMp3Sound.remove(item);
+                        imageModels.remove(item);
                         notifyDataSetChanged();
                     }
                 });
@@ -112,8 +112,8 @@ public class ImageFileAdapter extends RecyclerView.Adapter<ImageFileAdapter.View
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
 
-        if (listMp3Sound != null && listMp3Sound.size() > 0) {
-            File file = new File(listMp3Sound.get(position).getPath());
+        if (imageModels != null && imageModels.size() > 0) {
+            File file = new File(imageModels.get(position).getPath());
             Glide.with(context).load(file).into(holder.imgVideo);
             Glide.with(context).load(file).into(holder.imgVideo);
             holder.imgShareVideo.setOnClickListener(new View.OnClickListener() {
@@ -123,8 +123,8 @@ public class ImageFileAdapter extends RecyclerView.Adapter<ImageFileAdapter.View
                     // follows the row after earlier removals; a tap between a data change and the
                     // next layout has none and is ignored.
                     if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
-                    myDataTypeVideo = listMp3Sound.get(holder.getAdapterPosition());
-                    shareVideos();
+                    selectedImage = imageModels.get(holder.getAdapterPosition());
+                    shareImage();
                 }
             });
 
@@ -136,8 +136,8 @@ public class ImageFileAdapter extends RecyclerView.Adapter<ImageFileAdapter.View
                             // The item is picked only when "Yes" is pressed; "No" just closes the
                             // dialog.
                             if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
-                            myDataTypeVideo = listMp3Sound.get(holder.getAdapterPosition());
-                            videoDelete();
+                            selectedImage = imageModels.get(holder.getAdapterPosition());
+                            deleteImage();
                         }
                     };
 

@@ -81,7 +81,7 @@ public class SavedImageFragment extends Fragment {
 
         if (mp3FileAdapter != null) {
             // A recreated view hands the fresh list to the adapter that the fragment keeps.
-            mp3FileAdapter.listMp3Sound = audioModels;
+            mp3FileAdapter.imageModels = audioModels;
             mp3FileAdapter.notifyDataSetChanged();
         } else {
             initRecycler();
