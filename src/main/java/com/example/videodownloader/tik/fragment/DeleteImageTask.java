@@ -18,13 +18,13 @@ class DeleteImageTask implements Runnable
     final SavedImageFragment fragment;
     final ImageModel model;
     final Activity activity;
-    DeleteImageTask(SavedImageFragment savedVideoFragment,int position) {
-        this.fragment=savedVideoFragment;
+    DeleteImageTask(SavedImageFragment fragment,int position) {
+        this.fragment=fragment;
         this.position=position;
         // Taken on the calling UI thread, so earlier deletes that shift the list, and a detach
         // while this runs, change neither.
-        this.model=savedVideoFragment.audioModels.get(position);
-        this.activity=savedVideoFragment.getActivity();
+        this.model=fragment.imageModels.get(position);
+        this.activity=fragment.getActivity();
     }
 
     @Override

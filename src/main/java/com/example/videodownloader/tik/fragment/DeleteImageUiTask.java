@@ -20,7 +20,7 @@ class DeleteImageUiTask implements Runnable
     {
         Toast.makeText(deleteTask.activity, "Image File Deleted", Toast.LENGTH_SHORT).show();
 
-        deleteTask.fragment.audioModels.remove(deleteTask.model);
-        deleteTask.fragment.mp3FileAdapter.notifyDataSetChanged();
+        deleteTask.fragment.imageModels.remove(deleteTask.model);
+        deleteTask.fragment.imageFileAdapter.notifyDataSetChanged();
     }
 }

@@ -39,8 +39,8 @@ public class SavedImageFragment extends Fragment {
 
     RecyclerView rViewMp3;
     TextView tvNoAudio;
-    ArrayList<ImageModel> audioModels;
-    ImageFileAdapter mp3FileAdapter;
+    ArrayList<ImageModel> imageModels;
+    ImageFileAdapter imageFileAdapter;
 
     OnFragmentInteractionListener mListener;
 
@@ -76,29 +76,29 @@ public class SavedImageFragment extends Fragment {
 
         // The list is re-read from disk every time the view is created, so it reflects the folder
         // as it is now.
-        audioModels=getFileList();
-        Log.e("Sound Size",audioModels.size()+"");
+        imageModels=getFileList();
+        Log.e("Sound Size",imageModels.size()+"");
 
-        if (mp3FileAdapter != null) {
+        if (imageFileAdapter != null) {
             // A recreated view hands the fresh list to the adapter that the fragment keeps.
-            mp3FileAdapter.imageModels = audioModels;
-            mp3FileAdapter.notifyDataSetChanged();
+            imageFileAdapter.imageModels = imageModels;
+            imageFileAdapter.notifyDataSetChanged();
         } else {
             initRecycler();
         }
         // This runs after initRecycler, so the two-column grid replaces the linear layout manager
         // set there.
         rViewMp3.setLayoutManager(new GridLayoutManager(getContext(), 2));
-        rViewMp3.setAdapter(mp3FileAdapter);
+        rViewMp3.setAdapter(imageFileAdapter);
 
-        if (mp3FileAdapter!=null)
-            mp3FileAdapter.notifyDataSetChanged();
+        if (imageFileAdapter!=null)
+            imageFileAdapter.notifyDataSetChanged();
         else
             initRecycler();
 
         // A missing folder and an empty folder both give an empty list, so either case shows the
         // no-items text instead of the grid.
-        if (audioModels.size()==0) {
+        if (imageModels.size()==0) {
             rViewMp3.setVisibility(View.GONE);
             tvNoAudio.setVisibility(View.VISIBLE);
         } else {
@@ -110,17 +110,17 @@ public class SavedImageFragment extends Fragment {
     }
 
     /**
-     * The click listener looks up audioModels when the tap happens, so positions in that list must
+     * The click listener looks up imageModels when the tap happens, so positions in that list must
      * stay aligned with the adapter's rows.
      */
     private void initRecycler() {
         rViewMp3.setLayoutManager(new LinearLayoutManager(getContext()));
-        mp3FileAdapter = new ImageFileAdapter(audioModels, getContext(), new OnItemClickListener() {
+        imageFileAdapter = new ImageFileAdapter(imageModels, getContext(), new OnItemClickListener() {
             @Override
             public void onItemClick(int position) {
                 Intent i = new Intent();
                 i.setAction(Intent.ACTION_VIEW);
-                File fileName = new File(audioModels.get(position).getPath());
+                File fileName = new File(imageModels.get(position).getPath());
 
                 // The authority must match the FileProvider declared as the package name plus
                 // ".provider". getUriForFile throws IllegalArgumentException for a file outside
@@ -134,7 +134,7 @@ public class SavedImageFragment extends Fragment {
 
         });
 
-        rViewMp3.setAdapter(mp3FileAdapter);
+        rViewMp3.setAdapter(imageFileAdapter);
     }
 
 
@@ -148,7 +148,7 @@ public class SavedImageFragment extends Fragment {
 
     // fetch all file list
     public ArrayList<ImageModel> getFileList() {
-        ArrayList<ImageModel> audioModels = new ArrayList<>();
+        ArrayList<ImageModel> imageModels = new ArrayList<>();
 
 
         // Builds a path such as <Downloads>/<app_name>/Images.
@@ -189,14 +189,14 @@ public class SavedImageFragment extends Fragment {
 
                     Date lastModDate = new Date(files[i].lastModified());
 
-                    ImageModel audioModel = new ImageModel();
-                    audioModel.setPath(files[i].getAbsolutePath());
+                    ImageModel imageModel = new ImageModel();
+                    imageModel.setPath(files[i].getAbsolutePath());
                     Log.e(TAG, "getFileList: " + lastModDate);
-                    audioModels.add(audioModel);
+                    imageModels.add(imageModel);
                 }
             }
         }
-        return audioModels;
+        return imageModels;
     }
 
 

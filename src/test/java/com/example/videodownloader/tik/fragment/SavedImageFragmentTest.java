@@ -31,8 +31,8 @@ public class SavedImageFragmentTest extends ScreenTest {
         file(images, "c.png", 3000000);
         SavedImageFragment screen = screen();
         assertEquals(2, screen.rViewMp3.getAdapter().getItemCount());
-        assertEquals(newer.getPath(), screen.audioModels.get(0).getPath());
-        assertEquals(older.getPath(), screen.audioModels.get(1).getPath());
+        assertEquals(newer.getPath(), screen.imageModels.get(0).getPath());
+        assertEquals(older.getPath(), screen.imageModels.get(1).getPath());
         assertEquals(2, ((GridLayoutManager) screen.rViewMp3.getLayoutManager()).getSpanCount());
         assertEquals(View.VISIBLE, screen.rViewMp3.getVisibility());
         assertEquals(View.GONE, screen.tvNoAudio.getVisibility());
@@ -71,12 +71,12 @@ public class SavedImageFragmentTest extends ScreenTest {
 
         answerDelete(screen.rViewMp3, 0, DialogInterface.BUTTON_NEGATIVE);
         assertTrue(newer.exists() && hasRow("ImageModel"));
-        assertEquals(2, screen.audioModels.size());
+        assertEquals(2, screen.imageModels.size());
 
         answerDelete(screen.rViewMp3, 0, DialogInterface.BUTTON_POSITIVE);
-        waitFor(() -> screen.audioModels.size() == 1);
+        waitFor(() -> screen.imageModels.size() == 1);
         assertFalse(newer.exists() || hasRow("ImageModel"));
-        assertEquals(older.getPath(), screen.audioModels.get(0).getPath());
+        assertEquals(older.getPath(), screen.imageModels.get(0).getPath());
         assertEquals(1, screen.rViewMp3.getChildCount());
     }
 
@@ -98,9 +98,9 @@ public class SavedImageFragmentTest extends ScreenTest {
         SavedImageFragment screen = screen();
 
         screen.DeleteFun(0);
-        waitFor(() -> screen.audioModels.size() == 1);
+        waitFor(() -> screen.imageModels.size() == 1);
         assertFalse(newer.exists() || hasRow("ImageModel"));
-        assertEquals(older.getPath(), screen.audioModels.get(0).getPath());
+        assertEquals(older.getPath(), screen.imageModels.get(0).getPath());
         assertEquals("Image File Deleted", ShadowToast.getTextOfLatestToast());
         assertEquals(1, screen.rViewMp3.getAdapter().getItemCount());
     }
